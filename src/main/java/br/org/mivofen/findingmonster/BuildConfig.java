@@ -1,0 +1,5 @@
+package br.org.mivofen.findingmonster;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
