@@ -21,6 +21,9 @@ public class ContentShareHandler{
 			final DirectoryHelper directory_helper = new DirectoryHelper();
 			// The share file has a fixed name, so each share overwrites the previous one.
 			final String path 	= directory_helper.GenerateSharePhoto(image_data, current);
+			if(path == null){
+				return false;
+			}
 
 			File file = new File(path);
 			Uri uri = Uri.fromFile(file);

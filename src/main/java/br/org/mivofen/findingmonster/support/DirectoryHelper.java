@@ -40,19 +40,17 @@ public class DirectoryHelper{
 		String mPath = CameraRollDir()+"/"+FOLDER_NAME+"/"+"Finding_Monters"+  d.toString() + ".jpg";
 		File imageFile = new File(mPath);
 
-		OutputStream fout = null;
-		// Write failures are only printed; the path is still returned and the media scan still
-		// requested.
-		try {
-			fout = new FileOutputStream(imageFile);
+		// Write failures are printed and give null, with no media scan.
+		try (OutputStream fout = new FileOutputStream(imageFile)) {
 			fout.write(image_data);
 			fout.flush();
-			fout.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		// current must be an Activity, or this cast throws.
@@ -66,17 +64,16 @@ public class DirectoryHelper{
 		String mPath = CameraRollDir()+"/"+FOLDER_NAME+"/"+"Finding_MontersShare"+ ".jpg";
 		File imageFile = new File(mPath);
 
-		OutputStream fout = null;
-		try {
-			fout = new FileOutputStream(imageFile);
+		try (OutputStream fout = new FileOutputStream(imageFile)) {
 			fout.write(image_data);
 			fout.flush();
-			fout.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return mPath;

@@ -80,4 +80,14 @@ public class JobsTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(folder.exists());
 	}
+
+	@Test
+	public void failedWritesAreNotReportedAsSaved() throws Exception{
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1, 1, 1);
+		folder.getParentFile().mkdirs();
+		folder.createNewFile();
+		assertNull(new DirectoryHelper().TakeScreenShot(image, activity));
+		assertFalse(new ContentShareHandler().invokeShare(activity, image, "Share", "Look"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
 }
