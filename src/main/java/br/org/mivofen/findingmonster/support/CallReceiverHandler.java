@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import com.unity3d.player.UnityPlayer;
 
 public class CallReceiverHandler {
-    private final BroadcastReceiver mybroadcast = new CallReceiver();
+    private final BroadcastReceiver callReceiver = new CallReceiver();
     /**
      * Captured once at construction, so register and unregister both act on this activity even if
      * Unity's current activity changes later.
@@ -18,14 +18,14 @@ public class CallReceiverHandler {
     {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PHONE_STATE");
-        currentActivity.registerReceiver(mybroadcast, filter);
+        currentActivity.registerReceiver(callReceiver, filter);
     }
 
     public void unregisterReceiver()
     {
         // Call only after registerReceiver on this same instance; Android throws if the receiver
         // is not registered.
-        currentActivity.unregisterReceiver(mybroadcast);
+        currentActivity.unregisterReceiver(callReceiver);
     }
 
 }
