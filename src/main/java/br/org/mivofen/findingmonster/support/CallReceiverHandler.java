@@ -3,6 +3,7 @@ package br.org.mivofen.findingmonster.support;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.telephony.TelephonyManager;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -17,7 +18,7 @@ public class CallReceiverHandler {
     public void registerReceiver()
     {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PHONE_STATE");
+        filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         currentActivity.registerReceiver(callReceiver, filter);
     }
 
